@@ -1,0 +1,75 @@
+package com.alnerel.videoplayerhd.Utils;
+
+import android.annotation.SuppressLint;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.alnerel.videoplayerhd.R;
+
+/**
+ * Shows the page at Common.Privacypolicylink in a WebView, with a progress dialog until the page
+ * finishes loading.
+ */
+public class PolicyActivity extends AppCompatActivity{
+    private WebView MWebview;
+    public ProgressDialog ProDialog;
+
+    @SuppressLint("WrongConstant")
+    public void onCreate( Bundle savedInstanceState){
+        super.onCreate(savedInstanceState);
+        setContentView((int) R.layout.splash_activity_web);
+
+        ProDialog = new ProgressDialog(this);
+        MWebview = (WebView) findViewById(R.id.wvPrivacyPolicy);
+        WebSettings webSettings=MWebview.getSettings();
+        webSettings.setJavaScriptEnabled(true);
+        webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
+        MWebview.setWebViewClient( new WebViewClient() {
+
+            // http and https links load inside the WebView. Any other scheme, such as mailto: or
+            // market:, is passed to another app through ACTION_VIEW.
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                if (url.startsWith("http:") || url.startsWith("https:")) {
+                    return false;
+                }
+                startActivity(new Intent("android.intent.action.VIEW",Uri.parse(url)));
+                return true;
+            }
+            public void onPageFinished(WebView view, String url) {
+                // onPageFinished can fire several times for one load, for example on redirects, so
+                // the dialog is dismissed only while it is showing.
+                if (PolicyActivity.this.ProDialog.isShowing()) {
+                    PolicyActivity.this.ProDialog.dismiss();
+                }
+            }
+            public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+
+                // 0 is Toast.LENGTH_SHORT; passing the raw value is why WrongConstant is
+                // suppressed.
+                Toast.makeText( PolicyActivity.this, description, 0).show();
+            }
+        });
+
+        ProDialog.setMessage("Loading...Please wait...");
+        ProDialog.setCanceledOnTouchOutside(false);
+        // The dialog is shown before loadUrl, so it is already up when the page callbacks arrive.
+        ProDialog.show();
+        MWebview.loadUrl(Common.Privacypolicylink);
+    }
+
+    @Override
+    public void onBackPressed() {
+        finish();
+    }
+
+
+
+}
