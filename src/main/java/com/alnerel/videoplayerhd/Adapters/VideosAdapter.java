@@ -110,6 +110,7 @@ public class VideosAdapter extends RecyclerView.Adapter<VideosAdapter.VideoViewH
             @Override
             public void onClick(View v) {
 
+                Common.isremovefav = false;
                 List<Videomodelclss> videomodelclss = RecentVidUtility.getfavourites(Vcontext);
                 if (videomodelclss != null)
                 {
@@ -117,7 +118,7 @@ public class VideosAdapter extends RecyclerView.Adapter<VideosAdapter.VideoViewH
                         if (video.get_ID() == videomodelclss.get(i).get_ID())
                         {
                             // This static flag chooses the branch below: when it is set, nothing
-                            // is added. It is not cleared in this method.
+                            // is added. Each click clears it first.
                             Common.isremovefav = true;
                             RecentVidUtility.removefav(Vcontext, i);
                             videoViewHolder.fav_btn.setImageResource(R.drawable.ic_favorite_border_black_24dp);

@@ -386,8 +386,8 @@ public class VideosListFragment extends Fragment implements RecyclerView.OnItemT
 
 
     /**
-     * Deletes videos by id in the background, then asks the host to reload its list. The host must
-     * be a MainVideoActivity, or the cast in onPostExecute fails.
+     * Deletes videos by id in the background, then asks the host to reload its list when the host
+     * is a MainVideoActivity.
      */
     public class DeletedvideoAsnc extends AsyncTask<List<Long>, Void, Void> {
 
@@ -406,7 +406,8 @@ public class VideosListFragment extends Fragment implements RecyclerView.OnItemT
 
         @Override
         public void onPostExecute(Void result) {
-            ((MainVideoActivity) getActivity()).ListofallVideos(true);
+            if (getActivity() instanceof MainVideoActivity)
+                ((MainVideoActivity) getActivity()).ListofallVideos(true);
 
         }
 

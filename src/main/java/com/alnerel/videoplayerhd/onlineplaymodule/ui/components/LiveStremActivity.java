@@ -13,11 +13,11 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.facebook.ads.NativeAdLayout;
 import com.alnerel.videoplayerhd.Activities.CustomProgressbar;
+import com.alnerel.videoplayerhd.Activities.LocalVideoPlayer;
 import com.alnerel.videoplayerhd.Activities.facebooktemplate;
 import com.alnerel.videoplayerhd.R;
 import com.alnerel.videoplayerhd.TemplateView;
 import com.alnerel.videoplayerhd.Utils.Common;
-import com.alnerel.videoplayerhd.onlineplaymodule.playback.LiveVideoProcessing;
 
 import java.util.Random;
 
@@ -94,7 +94,7 @@ public class LiveStremActivity extends AppCompatActivity {
 
     public void videoTest_OnClick(String video_url){
         // The URL is sent twice: as EXTRA_TEXT and, parsed, as the intent data.
-        Intent intent1 = new Intent(this, LiveVideoProcessing.class);
+        Intent intent1 = new Intent(this, LocalVideoPlayer.class);
         intent1.putExtra(Intent.EXTRA_TEXT,video_url);
         intent1.putExtra(Intent.EXTRA_TITLE,"Live Videos ");
         Uri uri = Uri.parse(video_url);

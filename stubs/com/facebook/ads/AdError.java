@@ -1,0 +1,8 @@
+// Stand-in for the Audience Network SDK, which is not served: no ad ever loads and nothing goes to the network.
+package com.facebook.ads;
+
+public class AdError {
+    public String getErrorMessage() {
+        return "No ad";
+    }
+}

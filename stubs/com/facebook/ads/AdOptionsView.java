@@ -1,0 +1,11 @@
+// Stand-in for the Audience Network SDK, which is not served: no ad ever loads and nothing goes to the network.
+package com.facebook.ads;
+
+import android.content.Context;
+import android.view.View;
+
+public class AdOptionsView extends View {
+    public AdOptionsView(Context context, NativeAdBase ad, NativeAdLayout layout) {
+        super(context);
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the Audience Network SDK, which is not served: no ad ever loads and nothing goes to the network.
+package com.facebook.ads;
+
+import android.content.Context;
+
+public class NativeBannerAd extends NativeAdBase {
+    public NativeBannerAd(Context context, String placementId) {
+        super(context, placementId);
+    }
+}
