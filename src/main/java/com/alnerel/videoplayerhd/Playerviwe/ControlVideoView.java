@@ -167,7 +167,8 @@ public class ControlVideoView extends FrameLayout implements View.OnClickListene
         panel.setVisibility(VISIBLE);
         togglePausePlay();
         removeCallbacks(progressUpdater);
-        progressUpdater.run();
+        // Posted, so that a player that is being set up is prepared before its duration is read.
+        post(progressUpdater);
     }
 
     /** Shows the button that matches the player: Pause while it plays, else Play. */
