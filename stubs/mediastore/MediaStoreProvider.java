@@ -32,10 +32,19 @@ public class MediaStoreProvider extends ContentProvider {
         return ContentUris.withAppendedId(uri, db.insert("video", null, values));
     }
 
-    /** Deletes the row of content://media/external/video/media/<id>. */
+    /**
+     * Deletes the row of content://media/external/video/media/<id> and, as the phone's media
+     * store does, the file it names.
+     */
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
-        return db.delete("video", "_id = ?", new String[]{String.valueOf(ContentUris.parseId(uri))});
+        String[] id = {String.valueOf(ContentUris.parseId(uri))};
+        try (Cursor row = db.query("video", new String[]{"_data"}, "_id = ?", id, null, null, null)) {
+            if (row.moveToFirst() && row.getString(0) != null) {
+                new java.io.File(row.getString(0)).delete();
+            }
+        }
+        return db.delete("video", "_id = ?", id);
     }
 
     @Override

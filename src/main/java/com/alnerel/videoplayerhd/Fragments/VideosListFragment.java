@@ -236,11 +236,15 @@ public class VideosListFragment extends Fragment implements RecyclerView.OnItemT
                             // The id is read before removeItem, while the index still points at
                             // the same video.
                             deletingVideos.add(Vidlist.get(videoToDelete).get_ID());
+                            // The deleted video leaves the recent-videos store at its own position
+                            // there, which is the list position only on the Recent list.
+                            List<Videomodelclss> history = RecentVidUtility.getHistory(Vcontext);
+                            int inHistory = history == null ? -1 : history.indexOf(Vidlist.get(videoToDelete));
+                            if (inHistory >= 0) {
+                                RecentVidUtility.removeItemAt(Vcontext, inHistory);
+                            }
 
                             videosAdapter.removeItem(videoToDelete);
-                            // The recent-videos store is trimmed at the same list position as the
-                            // adapter.
-                            RecentVidUtility.removeItemAt(Vcontext, videoToDelete);
 
                         }
                         // Files are deleted off the main thread after the on-screen list has
