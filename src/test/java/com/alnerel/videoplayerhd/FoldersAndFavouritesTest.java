@@ -1,10 +1,8 @@
 package com.alnerel.videoplayerhd;
 
-import static com.alnerel.videoplayerhd.LibraryScreensTest.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
@@ -20,13 +18,9 @@ import com.alnerel.videoplayerhd.Fragments.VideosListFragment;
 import com.alnerel.videoplayerhd.Utils.PlayerConstants;
 import com.alnerel.videoplayerhd.Utils.RecentVidUtility;
 
-import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -36,19 +30,7 @@ import java.util.concurrent.TimeUnit;
 
 /** The folders screen with its action mode, the favourite hearts and the Favourites screen. */
 @RunWith(RobolectricTestRunner.class)
-public class FoldersAndFavouritesTest {
-    @Rule public TemporaryFolder tmp = new TemporaryFolder();
-    Application app;
-    File movies, camera;
-
-    @Before
-    public void setUp() {
-        app = RuntimeEnvironment.getApplication();
-        reset(app);
-        movies = new File(tmp.getRoot(), "Movies");
-        camera = new File(tmp.getRoot(), "Camera");
-    }
-
+public class FoldersAndFavouritesTest extends LibraryTestBase {
     /** Two videos in Movies (2 and 3 kB), one in Camera (1 kB) and one in Movies2. */
     FoldersFragment folders() throws Exception {
         Media.addVideo(movies, "a.mp4", DAY + 180, "1000", 2048);

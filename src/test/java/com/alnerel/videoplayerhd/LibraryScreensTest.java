@@ -3,25 +3,14 @@ package com.alnerel.videoplayerhd;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.database.Cursor;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.provider.MediaStore;
-import android.view.ActionMode;
-import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewConfiguration;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -40,112 +29,18 @@ import com.alnerel.videoplayerhd.Utils.RecentVidUtility;
 import com.alnerel.videoplayerhd.Utils.Utilsdatafromsdcard;
 import com.alnerel.videoplayerhd.onlineplaymodule.ui.components.LiveStremActivity;
 
-import com.squareup.picasso.PicassoProvider;
-
-import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 /** The start screen, the library home, the video lists and their action mode, Recent, the policy page. */
 @RunWith(RobolectricTestRunner.class)
-public class LibraryScreensTest {
-    /** 14 Nov 2023, 12:00 UTC: the same day in every time zone from -11 to +11. */
-    static final long DAY = 1_699_963_200L;
-
-    @Rule public TemporaryFolder tmp = new TemporaryFolder();
-    Application app;
-    File movies, camera;
-
-    @Before
-    public void setUp() {
-        app = RuntimeEnvironment.getApplication();
-        reset(app);
-        movies = new File(tmp.getRoot(), "Movies");
-        camera = new File(tmp.getRoot(), "Camera");
-    }
-
-    /** Media store, Picasso's provider (Robolectric installs none from the manifest), statics; AsyncTasks inline. */
-    static void reset(Application app) {
-        Media.register();
-        Robolectric.setupContentProvider(PicassoProvider.class, app.getPackageName() + ".com.squareup.picasso");
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        MainVideoActivity.VideosList.clear();
-        MainVideoActivity.Folderlist.clear();
-        Common.isfav = false;
-        Common.isremovefav = false;
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-    }
-
-    static <T extends Activity> T start(Class<T> type, Intent intent) {
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
-    }
-
-    static <T> T shown(Activity activity, Class<T> type) {
-        return type.cast(activity.getFragmentManager().findFragmentById(R.id.Fragment_containerf));
-    }
-
-    /** The library's home screen, then the all-videos entry. */
-    static VideosListFragment allVideos() {
-        MainVideoActivity activity = start(MainVideoActivity.class, null);
-        activity.findViewById(R.id.nav_all_videos).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        return shown(activity, VideosListFragment.class);
-    }
-
-    /** A confirmed single tap, or a long press, on row i, fed through the RecyclerView. */
-    static void touch(RecyclerView rv, int i, boolean longPress) {
-        View row = rv.getChildAt(i);
-        float x = row.getX() + row.getWidth() / 2f, y = row.getY() + row.getHeight() / 2f;
-        long down = SystemClock.uptimeMillis();
-        rv.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-        if (longPress) {
-            ShadowLooper.idleMainLooper(ViewConfiguration.getLongPressTimeout() + 100, TimeUnit.MILLISECONDS);
-        }
-        rv.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
-        ShadowLooper.idleMainLooper(ViewConfiguration.getDoubleTapTimeout() + 100, TimeUnit.MILLISECONDS);
-    }
-
-    static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
-    }
-
-    static List<String> texts(RecyclerView rv, int id) {
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            texts.add(((TextView) rv.getChildAt(i).findViewById(id)).getText().toString());
-        }
-        return texts;
-    }
-
-    /** Clicks the item of the action mode's menu; returns the latest dialog. */
-    static Dialog menu(ActionMode.Callback fragment, ActionMode mode, int id) {
-        fragment.onActionItemClicked(mode, mode.getMenu().findItem(id));
-        return ShadowDialog.getLatestDialog();
-    }
-
-    static int mediaRows(Application app) {
-        try (Cursor c = app.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, null, null, null)) {
-            return c.getCount();
-        }
-    }
-
+public class LibraryScreensTest extends LibraryTestBase {
     static Bundle playerInfo(Intent intent) {
         assertEquals(LocalVideoPlayer.class.getName(), intent.getComponent().getClassName());
         return intent.getBundleExtra(PlayerConstants.VIDEO_INFO);
