@@ -10,6 +10,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 
+import java.io.File;
+
 public class MediaStoreProvider extends ContentProvider {
     private SQLiteDatabase db;
 
@@ -41,7 +43,7 @@ public class MediaStoreProvider extends ContentProvider {
         String[] id = {String.valueOf(ContentUris.parseId(uri))};
         try (Cursor row = db.query("video", new String[]{"_data"}, "_id = ?", id, null, null, null)) {
             if (row.moveToFirst() && row.getString(0) != null) {
-                new java.io.File(row.getString(0)).delete();
+                new File(row.getString(0)).delete();
             }
         }
         return db.delete("video", "_id = ?", id);
