@@ -14,4 +14,10 @@ public class AdView extends View implements Ad {
 
     public void loadAd() {
     }
+
+    /** No ad is ever shown, so the view takes no room. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec), 0);
+    }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -15,6 +16,7 @@ import com.alnerel.videoplayerhd.Activities.MainVideoActivity;
 import com.alnerel.videoplayerhd.Adapters.Videomodelclss;
 import com.alnerel.videoplayerhd.Fragments.FoldersFragment;
 import com.alnerel.videoplayerhd.Fragments.VideosListFragment;
+import com.alnerel.videoplayerhd.Utils.Common;
 import com.alnerel.videoplayerhd.Utils.PlayerConstants;
 import com.alnerel.videoplayerhd.Utils.RecentVidUtility;
 
@@ -108,8 +110,10 @@ public class FoldersAndFavouritesTest extends LibraryTestBase {
         rv.getChildAt(1).findViewById(R.id.fav_btn).performClick();
         assertEquals(List.of(b, a), RecentVidUtility.getfavourites(app));
 
+        Common.isadmob = false; // the Facebook banner's branch: its empty ad view must leave the list room
         Favoutiteactivity favourites = start(Favoutiteactivity.class, null);
         RecyclerView favRows = shown(favourites, VideosListFragment.class).recyclerView;
+        assertTrue(favRows.getHeight() > 0 && favRows.getChildAt(0).getGlobalVisibleRect(new Rect()));
         assertEquals(List.of("b", "a"), texts(favRows, R.id.tv_title));
         assertEquals(0, heart(favRows, 0)); // no hearts on the Favourites screen
     }

@@ -60,6 +60,7 @@ abstract class LibraryTestBase {
         MainVideoActivity.Folderlist.clear();
         Common.isfav = false;
         Common.isremovefav = false;
+        Common.isadmob = true;
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         movies = new File(tmp.getRoot(), "Movies");
         camera = new File(tmp.getRoot(), "Camera");

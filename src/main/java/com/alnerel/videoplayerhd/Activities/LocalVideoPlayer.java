@@ -2,6 +2,7 @@ package com.alnerel.videoplayerhd.Activities;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.media.MediaPlayer;
@@ -76,6 +77,7 @@ public class LocalVideoPlayer extends Activity implements SurfaceHolder.Callback
         } else {
             // Without the bundle, videos stays empty, so next and previous do nothing.
             mVideoUri = getIntent().getData();
+            mVideoTitle = getIntent().getStringExtra(Intent.EXTRA_TITLE);
         }
 
 

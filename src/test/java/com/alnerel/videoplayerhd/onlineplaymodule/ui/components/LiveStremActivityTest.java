@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.alnerel.videoplayerhd.Activities.LocalVideoPlayer;
 import com.alnerel.videoplayerhd.Playerviwe.ResizeSurfaceView;
@@ -37,7 +38,7 @@ public class LiveStremActivityTest {
     }
 
     @Test
-    public void urlStartsThePlayerWhichPreparesAndPlaysIt() throws Exception {
+    public void urlStartsThePlayerWhichPreparesAndPlaysItUnderItsTitle() throws Exception {
         String url = "https://stream.test/live/index.m3u8";
         Uri uri = Uri.parse(url);
         LiveStremActivity activity = Robolectric.buildActivity(LiveStremActivity.class).setup().get();
@@ -59,6 +60,7 @@ public class LiveStremActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(player.isPlaying());
+        assertEquals("Live Videos ", ((TextView) player.findViewById(R.id.video_title)).getText().toString());
         assertEquals(60000, player.getDuration());
     }
 }
