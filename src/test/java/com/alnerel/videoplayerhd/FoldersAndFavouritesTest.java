@@ -22,11 +22,15 @@ import com.alnerel.videoplayerhd.Utils.RecentVidUtility;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -85,6 +89,36 @@ public class FoldersAndFavouritesTest extends LibraryTestBase {
         assertEquals(2, MainVideoActivity.VideosList.size());
     }
 
+    /** Leaving the folders or the videos screen before its delete has run still deletes, and nothing crashes. */
+    @Test
+    public void deletesFinishAfterTheirScreenIsLeft() throws Exception {
+        FoldersFragment folders = folders();
+        List<Runnable> background = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(background::add);
+        touch(folders.rvFolders, 0, true);
+        menu(folders, folders.MactionMode, R.id.menu_delete).findViewById(R.id.btn_ok).performClick();
+        leave(folders, background);
+        assertFalse(movies.exists());
+        assertEquals(2, mediaRows(app));
+
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        VideosListFragment list = allVideos();
+        ShadowPausedAsyncTask.overrideExecutor(background::add);
+        touch(list.recyclerView, 0, true);
+        menu(list, list.PlayactionMode, R.id.menu_delete).findViewById(R.id.btn_ok).performClick();
+        leave(list, background);
+        assertEquals(1, mediaRows(app));
+    }
+
+    /** Takes the fragment off its screen, then runs the background work it left. */
+    static void leave(android.app.Fragment shown, List<Runnable> background) {
+        shown.getFragmentManager().beginTransaction().remove(shown).commit();
+        shadowOf(Looper.getMainLooper()).idle();
+        background.forEach(Runnable::run);
+        background.clear();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     static int heart(RecyclerView rv, int row) {
         ImageView fav = rv.getChildAt(row).findViewById(R.id.fav_btn);
         return fav.getVisibility() == View.VISIBLE ? shadowOf(fav.getDrawable()).getCreatedFromResId() : 0;
@@ -133,14 +167,21 @@ public class FoldersAndFavouritesTest extends LibraryTestBase {
         assertEquals(1, mediaRows(app));
     }
 
+    /** Each screen's dialog goes after its own four seconds, or when that screen closes. */
     @Test
     public void favouritesPreparingDialogIsGoneAfterFourSeconds() {
         start(Favoutiteactivity.class, null);
         Dialog preparing = ShadowDialog.getLatestDialog();
         assertEquals("Preparing..", text(preparing, R.id.id_title));
-        ShadowLooper.idleMainLooper(3900, TimeUnit.MILLISECONDS);
+        ShadowLooper.idleMainLooper(2000, TimeUnit.MILLISECONDS);
+        ActivityController<Favoutiteactivity> second = Robolectric.buildActivity(Favoutiteactivity.class).setup();
+        Dialog secondPreparing = ShadowDialog.getLatestDialog();
+        ShadowLooper.idleMainLooper(1900, TimeUnit.MILLISECONDS);
         assertTrue(preparing.isShowing());
         ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
         assertFalse(preparing.isShowing());
+        assertTrue(secondPreparing.isShowing());
+        second.destroy();
+        assertFalse(secondPreparing.isShowing());
     }
 }

@@ -204,5 +204,8 @@ public class LibraryScreensTest extends LibraryTestBase {
         Intent mail = shadowOf(policy).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, mail.getAction());
         assertEquals(Uri.parse("mailto:someone@example.com"), mail.getData());
+
+        shadowOf(app).checkActivities(true); // no app takes the link: nothing opens, nothing crashes
+        assertTrue(client.shouldOverrideUrlLoading(web, "mailto:someone@example.com"));
     }
 }

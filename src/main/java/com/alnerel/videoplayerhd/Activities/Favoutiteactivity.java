@@ -12,9 +12,9 @@ import com.alnerel.videoplayerhd.Utils.Common;
 
 public class Favoutiteactivity extends AppCompatActivity {
     /**
-     * Static, so all instances of this activity share one helper and its last dialog.
+     * One per instance, so each screen dismisses its own dialog.
      */
-    private static CustomProgressbar progressBar = new CustomProgressbar();
+    private CustomProgressbar progressBar = new CustomProgressbar();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -23,8 +23,8 @@ public class Favoutiteactivity extends AppCompatActivity {
 
         progressBar.show(this, "Preparing..");
 
-        // After 4 * 1000 = 4000 ms this dismisses whichever dialog the shared helper holds at that
-        // moment, not necessarily the one shown just above.
+        // After 4 * 1000 = 4000 ms this dismisses the dialog shown just above, if onDestroy has
+        // not already.
         new Handler().postDelayed(new Runnable() {
 
             // Dismiss the progress dialog after the delay
@@ -55,6 +55,12 @@ public class Favoutiteactivity extends AppCompatActivity {
 
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        progressBar.getDialog().dismiss();
     }
 
 

@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
+import android.widget.Toast;
 
 import com.alnerel.videoplayerhd.Adapters.Videomodelclss;
 import com.alnerel.videoplayerhd.Playerviwe.ControlVideoView;
@@ -140,8 +141,8 @@ public class LocalVideoPlayer extends Activity implements SurfaceHolder.Callback
         mLoadingView.setVisibility(View.VISIBLE);
         try {
 
-            // prepare() blocks until the source is ready. Exceptions from either call are
-            // swallowed and the display is still attached.
+            // prepare() blocks until the source is ready. When either call throws, the loading
+            // view goes and a toast says so; the display is still attached.
             VidMediaPlayer.setDataSource(LocalVideoPlayer.this, mVideoUri);
             VidMediaPlayer.prepare();
 
@@ -150,7 +151,11 @@ public class LocalVideoPlayer extends Activity implements SurfaceHolder.Callback
 
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
+            mLoadingView.setVisibility(View.GONE);
+            Toast.makeText(this, "Can't play this video", Toast.LENGTH_SHORT).show();
         } catch (IOException | IllegalStateException | NullPointerException | SecurityException e) {
+            mLoadingView.setVisibility(View.GONE);
+            Toast.makeText(this, "Can't play this video", Toast.LENGTH_SHORT).show();
         }
         VidMediaPlayer.setDisplay(mVideoSurface.getHolder());
         VidMediaPlayer.setDisplay(mVideoSurface.getHolder());
@@ -339,6 +344,12 @@ public class LocalVideoPlayer extends Activity implements SurfaceHolder.Callback
 
     }
 
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        resetPlayer();
+    }
 
     @Override
     public void onCompletion(MediaPlayer mediaPlayer) {

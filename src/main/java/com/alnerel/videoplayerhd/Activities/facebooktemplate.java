@@ -124,9 +124,9 @@ public class facebooktemplate {
 
             @Override
             public void onAdLoaded(Ad ad) {
-                // Reads the static field, which is this listener's ad only if no other banner load
-                // has started since.
-                View adView = NativeBannerAdView.render(context, mNativeBannerAd, NativeBannerAdView.Type.HEIGHT_100);
+                // Renders the ad this listener was set on, even if a later banner load has replaced
+                // the static field since.
+                View adView = NativeBannerAdView.render(context, (NativeBannerAd) ad, NativeBannerAdView.Type.HEIGHT_100);
                 native_ad_container.addView(adView);
 
             }
@@ -158,7 +158,7 @@ public class facebooktemplate {
 
             @Override
             public void onAdLoaded(Ad ad) {
-                View adView = NativeBannerAdView.render(context, mNativeBannerAd, NativeBannerAdView.Type.HEIGHT_50);
+                View adView = NativeBannerAdView.render(context, (NativeBannerAd) ad, NativeBannerAdView.Type.HEIGHT_50);
                 native_ad_container.addView(adView);
 
             }
@@ -271,7 +271,7 @@ public class facebooktemplate {
         // explicitly on the next line.
         adView = (LinearLayout) LayoutInflater.from(appCntxt).inflate(R.layout.facebook_native_ad_layout, nativeAdLayout, false);
         nativeAdLayout.addView(adView);
-        LinearLayout adChoicesContainer = llad.findViewById(R.id.ad_choices_container);
+        LinearLayout adChoicesContainer = adView.findViewById(R.id.ad_choices_container);
         AdOptionsView adOptionsView = new AdOptionsView(appCntxt, nativeAd2, nativeAdLayout);
         // Clearing first leaves exactly one options view in the container if it is reused.
         adChoicesContainer.removeAllViews();

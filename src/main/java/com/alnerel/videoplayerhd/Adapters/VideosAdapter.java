@@ -131,7 +131,7 @@ public class VideosAdapter extends RecyclerView.Adapter<VideosAdapter.VideoViewH
                 if (Common.isremovefav) {
                     videoViewHolder.fav_btn.setImageResource(R.drawable.ic_favorite_border_black_24dp);
                 } else {
-                    RecentVidUtility.addItemFav(Vcontext, videos.get(position));
+                    RecentVidUtility.addItemFav(Vcontext, video);
                     videoViewHolder.fav_btn.setImageResource(R.drawable.ic_favorite);
                 }
             }

@@ -525,7 +525,7 @@ public class FoldersFragment extends Fragment implements RecyclerView.OnItemTouc
         @SafeVarargs
         @Override
         public final Void doInBackground(List<String>... filePathArray) {
-            Utilsdatafromsdcard contentManager = new Utilsdatafromsdcard(getActivity());
+            Utilsdatafromsdcard contentManager = new Utilsdatafromsdcard(context);
 
             contentManager.FolderDelete(filePathArray[0]);
 
@@ -539,11 +539,12 @@ public class FoldersFragment extends Fragment implements RecyclerView.OnItemTouc
 
         /**
          * Runs on the main thread after the deletion and asks the activity to reload its video
-         * list.
+         * list, unless the fragment has left it since.
          */
         @Override
         public void onPostExecute(Void result) {
-            ((MainVideoActivity) getActivity()).ListofallVideos(true);
+            if (getActivity() instanceof MainVideoActivity)
+                ((MainVideoActivity) getActivity()).ListofallVideos(true);
 
         }
     }

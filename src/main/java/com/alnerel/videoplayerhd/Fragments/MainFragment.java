@@ -192,6 +192,13 @@ view=inflater.inflate(R.layout.home_fragmentactivity,container,false);
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The next onCreateView makes a new ad, so this one and its listener are let go.
+        interstitialAd.destroy();
+    }
+
+    @Override
     public void onResume() {
 
 

@@ -402,7 +402,7 @@ public class VideosListFragment extends Fragment implements RecyclerView.OnItemT
         @Override
         @SafeVarargs
         public final Void doInBackground(List<Long>... Ids) {
-            Utilsdatafromsdcard videoUtils = new Utilsdatafromsdcard(getActivity());
+            Utilsdatafromsdcard videoUtils = new Utilsdatafromsdcard(Vcontext);
             // Only the first vararg is used.
             videoUtils.deleteVideos(Ids[0]);
             return null;

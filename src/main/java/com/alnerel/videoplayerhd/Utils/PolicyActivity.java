@@ -2,6 +2,7 @@ package com.alnerel.videoplayerhd.Utils;
 
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -35,12 +36,16 @@ public class PolicyActivity extends AppCompatActivity{
         MWebview.setWebViewClient( new WebViewClient() {
 
             // http and https links load inside the WebView. Any other scheme, such as mailto: or
-            // market:, is passed to another app through ACTION_VIEW.
+            // market:, is passed to another app through ACTION_VIEW; with no app for it, nothing
+            // opens.
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (url.startsWith("http:") || url.startsWith("https:")) {
                     return false;
                 }
-                startActivity(new Intent("android.intent.action.VIEW",Uri.parse(url)));
+                try {
+                    startActivity(new Intent("android.intent.action.VIEW",Uri.parse(url)));
+                } catch (ActivityNotFoundException ignored) {
+                }
                 return true;
             }
             public void onPageFinished(WebView view, String url) {

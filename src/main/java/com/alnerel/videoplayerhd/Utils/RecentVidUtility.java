@@ -5,6 +5,7 @@ import android.content.Context;
 import com.alnerel.videoplayerhd.Adapters.Videomodelclss;
 
 import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -100,12 +101,12 @@ public class RecentVidUtility {
         try {
             fileInputStream = context.openFileInput("favourite");
             BufferedInputStream bufferedInputStream = new BufferedInputStream(fileInputStream);
-            StringBuffer stringBuffer = new StringBuffer();
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             while (bufferedInputStream.available() != 0)
-                stringBuffer.append((char) bufferedInputStream.read());
+                bytes.write(bufferedInputStream.read());
             fileInputStream.close();
             bufferedInputStream.close();
-            response = stringBuffer.toString();
+            response = bytes.toString("UTF-8");
 
             JSONArray jsonArray = new JSONArray(response);
 
@@ -152,12 +153,12 @@ public class RecentVidUtility {
         try {
             fileInputStream = context.openFileInput(HISTORY);
             BufferedInputStream bufferedInputStream = new BufferedInputStream(fileInputStream);
-            StringBuffer stringBuffer = new StringBuffer();
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             while (bufferedInputStream.available() != 0)
-                stringBuffer.append((char) bufferedInputStream.read());
+                bytes.write(bufferedInputStream.read());
             fileInputStream.close();
             bufferedInputStream.close();
-            response = stringBuffer.toString();
+            response = bytes.toString("UTF-8");
 
             JSONArray jsonArray = new JSONArray(response);
 
@@ -199,7 +200,7 @@ public class RecentVidUtility {
             // Mode 0 is MODE_PRIVATE, which replaces the file rather than appending, so every
             // write stores the whole list.
             FileOutputStream fos = context.openFileOutput(HISTORY, 0);
-            fos.write(jsonArray.toString().getBytes());
+            fos.write(jsonArray.toString().getBytes("UTF-8"));
             fos.close();
         } catch (IOException e) {
             e.printStackTrace();
@@ -211,7 +212,7 @@ public class RecentVidUtility {
             // Mode 0 is MODE_PRIVATE, so the whole favourites list replaces the file on each
             // write.
             FileOutputStream fos = context.openFileOutput("favourite", 0);
-            fos.write(jsonArray.toString().getBytes());
+            fos.write(jsonArray.toString().getBytes("UTF-8"));
             fos.close();
         } catch (IOException e) {
             e.printStackTrace();

@@ -65,6 +65,7 @@ public class Utilsdatafromsdcard {
                 models.add(videomodelclss);
             }
         }
+        cursor.close();
         return models;
     }
 
@@ -148,6 +149,7 @@ public class Utilsdatafromsdcard {
                                     ), null, null);
                 }
             }
+            cursor.close();
             // File.delete() removes only an empty directory, so a folder that still holds
             // subfolders or other files stays, and false is returned.
             return foderfile.delete();

@@ -39,9 +39,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -145,6 +147,15 @@ public class LocalVideoPlayerTest {
     }
 
     @Test
+    public void aVideoThatCannotBeOpenedStopsLoadingAndSaysSo() {
+        ShadowMediaPlayer.addException(DataSource.toDataSource(app, uriOf(videos.get(2))), new IOException("gone"));
+        LocalVideoPlayer activity = open(fromList(2));
+
+        assertEquals(View.GONE, activity.findViewById(R.id.loading).getVisibility());
+        assertEquals("Can't play this video", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void lockKeepsBackFromLeaving() {
         LocalVideoPlayer activity = play(fromList(0));
 
@@ -185,12 +196,17 @@ public class LocalVideoPlayerTest {
         return new Intent(app, LocalVideoPlayer.class).putExtra("video_info", info);
     }
 
-    private LocalVideoPlayer play(Intent intent) {
+    private LocalVideoPlayer open(Intent intent) {
         LocalVideoPlayer activity = Robolectric.buildActivity(LocalVideoPlayer.class, intent).setup().get();
         ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(activity.mVideoSurface).getFakeSurfaceHolder();
         for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
             callback.surfaceCreated(holder);
         }
+        return activity;
+    }
+
+    private LocalVideoPlayer play(Intent intent) {
+        LocalVideoPlayer activity = open(intent);
         prepared(activity);
         shadowOf(Looper.getMainLooper()).idle(); // lays out the controller
         return activity;

@@ -101,7 +101,7 @@ public class LibraryDataTest {
     }
 
     @Test
-    public void storedEntryReadsBackWithEveryFieldAlsoWhenOneIsEmpty() throws Exception {
+    public void storedEntryReadsBackWithEveryFieldAlsoWhenOneIsEmptyOrAccented() throws Exception {
         Media.addVideo(movies, "clip.mp4", 1000, "61000", 2048);
         Videomodelclss stored = new Utilsdatafromsdcard(context).FetchVideoFromData().get(0);
         Videomodelclss empty = video(99);
@@ -122,6 +122,13 @@ public class LibraryDataTest {
         assertEquals("2.0 kB", read.getSizeReadable());
         assertEquals(new File(movies, "clip.mp4").getAbsolutePath(), read.getData());
         assertEquals("video/mp4", read.getMime());
+
+        Videomodelclss accented = video(98);
+        accented.setTitle("\u00c9t\u00e9 \u6771\u4eac");
+        RecentVidUtility.addItem(context, accented);
+        RecentVidUtility.addItemFav(context, accented);
+        assertEquals(accented.getTitle(), RecentVidUtility.getHistory(context).get(0).getTitle());
+        assertEquals(accented.getTitle(), RecentVidUtility.getfavourites(context).get(0).getTitle());
     }
 
     @Test

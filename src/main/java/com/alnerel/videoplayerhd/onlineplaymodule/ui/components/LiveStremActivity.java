@@ -26,9 +26,9 @@ public class LiveStremActivity extends AppCompatActivity {
     private Button swOpenDirect;
     TemplateView my_template;
     /**
-     * Static, so every instance of this activity shares one progress dialog object.
+     * One per instance, so each screen dismisses its own dialog.
      */
-    private static CustomProgressbar progressBar =new CustomProgressbar();
+    private CustomProgressbar progressBar =new CustomProgressbar();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -38,7 +38,8 @@ public class LiveStremActivity extends AppCompatActivity {
         NativeAdLayout nativeAd=(NativeAdLayout)findViewById(R.id.nativeadj);
 
         progressBar.show(this,"Preparing..");
-        // The dialog closes after a fixed 4000 ms, whether or not the ads have loaded.
+        // The dialog closes after a fixed 4000 ms, whether or not the ads have loaded, or at
+        // onDestroy if that comes first.
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             public void run() {
@@ -100,5 +101,11 @@ public class LiveStremActivity extends AppCompatActivity {
         Uri uri = Uri.parse(video_url);
         intent1.setData(uri);
         startActivity(intent1);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        progressBar.getDialog().dismiss();
     }
 }

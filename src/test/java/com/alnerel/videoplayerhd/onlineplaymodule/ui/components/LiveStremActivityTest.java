@@ -1,5 +1,6 @@
 package com.alnerel.videoplayerhd.onlineplaymodule.ui.components;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -16,11 +17,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import java.util.concurrent.TimeUnit;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,6 +42,21 @@ public class LiveStremActivityTest {
 
         assertEquals("Plaese Enter Url", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    /** Turning the screen within the four seconds closes the old screen's dialog, and its timer leaves the new one. */
+    @Test
+    public void preparingDialogBelongsToItsOwnScreen() {
+        ActivityController<LiveStremActivity> screen = Robolectric.buildActivity(LiveStremActivity.class).setup();
+        Dialog before = ShadowDialog.getLatestDialog();
+        ShadowLooper.idleMainLooper(2000, TimeUnit.MILLISECONDS);
+        screen.recreate();
+        Dialog after = ShadowDialog.getLatestDialog();
+        assertFalse(before.isShowing());
+        ShadowLooper.idleMainLooper(2100, TimeUnit.MILLISECONDS);
+        assertTrue(after.isShowing());
+        ShadowLooper.idleMainLooper(2000, TimeUnit.MILLISECONDS);
+        assertFalse(after.isShowing());
     }
 
     @Test
