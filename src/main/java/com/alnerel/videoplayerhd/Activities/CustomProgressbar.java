@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alnerel.videoplayerhd.R;
@@ -44,8 +45,8 @@ public final class CustomProgressbar {
         // null before the first show.
         dialog = new Dialog(context,R.style.NewDialog);
         dialog.setContentView(layout);
-        // -1 is MATCH_PARENT, so the dialog fills the window both ways.
-        dialog.getWindow().setLayout(-1, -1);
+        // The dialog fills the window both ways.
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         dialog.setCancelable(cancelable);
         dialog.setOnCancelListener(cancelListener);
         dialog.show();

@@ -1,6 +1,5 @@
 package com.alnerel.videoplayerhd.Utils;
 
-import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
@@ -23,13 +22,12 @@ public class PolicyActivity extends AppCompatActivity{
     private WebView MWebview;
     public ProgressDialog ProDialog;
 
-    @SuppressLint("WrongConstant")
     public void onCreate( Bundle savedInstanceState){
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.splash_activity_web);
+        setContentView(R.layout.splash_activity_web);
 
         ProDialog = new ProgressDialog(this);
-        MWebview = (WebView) findViewById(R.id.wvPrivacyPolicy);
+        MWebview = findViewById(R.id.wvPrivacyPolicy);
         WebSettings webSettings=MWebview.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
@@ -43,7 +41,7 @@ public class PolicyActivity extends AppCompatActivity{
                     return false;
                 }
                 try {
-                    startActivity(new Intent("android.intent.action.VIEW",Uri.parse(url)));
+                    startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse(url)));
                 } catch (ActivityNotFoundException ignored) {
                 }
                 return true;
@@ -57,9 +55,7 @@ public class PolicyActivity extends AppCompatActivity{
             }
             public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
 
-                // 0 is Toast.LENGTH_SHORT; passing the raw value is why WrongConstant is
-                // suppressed.
-                Toast.makeText( PolicyActivity.this, description, 0).show();
+                Toast.makeText( PolicyActivity.this, description, Toast.LENGTH_SHORT).show();
             }
         });
 

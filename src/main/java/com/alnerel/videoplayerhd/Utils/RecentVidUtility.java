@@ -197,9 +197,9 @@ public class RecentVidUtility {
 
     private static void writeJSONArrayToFile(Context context, JSONArray jsonArray) {
         try {
-            // Mode 0 is MODE_PRIVATE, which replaces the file rather than appending, so every
-            // write stores the whole list.
-            FileOutputStream fos = context.openFileOutput(HISTORY, 0);
+            // MODE_PRIVATE replaces the file rather than appending, so every write stores the
+            // whole list.
+            FileOutputStream fos = context.openFileOutput(HISTORY, Context.MODE_PRIVATE);
             fos.write(jsonArray.toString().getBytes("UTF-8"));
             fos.close();
         } catch (IOException e) {
@@ -209,9 +209,8 @@ public class RecentVidUtility {
 
     private static void writeJSONArrayToFileFav(Context context, JSONArray jsonArray) {
         try {
-            // Mode 0 is MODE_PRIVATE, so the whole favourites list replaces the file on each
-            // write.
-            FileOutputStream fos = context.openFileOutput("favourite", 0);
+            // MODE_PRIVATE, so the whole favourites list replaces the file on each write.
+            FileOutputStream fos = context.openFileOutput("favourite", Context.MODE_PRIVATE);
             fos.write(jsonArray.toString().getBytes("UTF-8"));
             fos.close();
         } catch (IOException e) {
