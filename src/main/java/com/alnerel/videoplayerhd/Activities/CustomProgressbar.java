@@ -37,7 +37,7 @@ public final class CustomProgressbar {
         View layout = inflater.inflate(R.layout.progress_bar, null);
         // A null message keeps the title text the layout already has.
         if (message != null) {
-            TextView mMainText = (TextView) layout.findViewById(R.id.id_title);
+            TextView mMainText = layout.findViewById(R.id.id_title);
             mMainText.setText(message);
         }
 

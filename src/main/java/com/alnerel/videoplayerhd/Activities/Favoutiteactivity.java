@@ -39,7 +39,7 @@ public class Favoutiteactivity extends AppCompatActivity {
 
         }, 4 * 1000);
 
-       RelativeLayout relativeLayout = (RelativeLayout) findViewById (R.id.bannerid);
+       RelativeLayout relativeLayout = findViewById (R.id.bannerid);
 
         // The Facebook banner is loaded only when Common.isadmob is false.
         if(!Common.isadmob){

@@ -14,7 +14,6 @@ import android.view.SurfaceHolder;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.FrameLayout;
 import android.widget.Toast;
 
 import com.alnerel.videoplayerhd.Adapters.Videomodelclss;
@@ -82,7 +81,7 @@ public class LocalVideoPlayer extends Activity implements SurfaceHolder.Callback
         }
 
 
-        mVideoSurface = (ResizeSurfaceView) findViewById(R.id.videoSurface);
+        mVideoSurface = findViewById(R.id.videoSurface);
         ViewContent = findViewById(R.id.video_container);
         mLoadingView = findViewById(R.id.loading);
         // The player is created in surfaceCreated rather than here, once a holder exists to draw
@@ -133,7 +132,7 @@ public class LocalVideoPlayer extends Activity implements SurfaceHolder.Callback
                     .canControlBrightness(true)
                     .canControlVolume(true)
                     .canSeekVideo(true)
-                    .build((FrameLayout) findViewById(R.id.videoSurfaceContainer));
+                    .build(findViewById(R.id.videoSurfaceContainer));
         else
             VidControl.resetMediaController();
 
@@ -157,7 +156,6 @@ public class LocalVideoPlayer extends Activity implements SurfaceHolder.Callback
             mLoadingView.setVisibility(View.GONE);
             Toast.makeText(this, "Can't play this video", Toast.LENGTH_SHORT).show();
         }
-        VidMediaPlayer.setDisplay(mVideoSurface.getHolder());
         VidMediaPlayer.setDisplay(mVideoSurface.getHolder());
 
     }

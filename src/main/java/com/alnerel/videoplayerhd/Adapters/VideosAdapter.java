@@ -246,8 +246,7 @@ public class VideosAdapter extends RecyclerView.Adapter<VideosAdapter.VideoViewH
         @Override
         public final VideoAndView doInBackground(VideoAndView... viewAndVideoPath) {
             VideoAndView videoAndView = viewAndVideoPath[0];
-            String p = ThumbUtility.getThumbnailPathForLocalFile(Vcontext, videoAndView.uri);
-            videoAndView.strthumbnail = p;
+            videoAndView.strthumbnail = ThumbUtility.getThumbnailPathForLocalFile(Vcontext, videoAndView.uri);
             return videoAndView;
         }
 

@@ -166,8 +166,7 @@ view=inflater.inflate(R.layout.home_fragmentactivity,container,false);
             public void onClick(View view) {
                 // The store page is opened only when Common.isOnline reports a connection.
                 // Otherwise a toast is shown.
-                boolean r = Common.isOnline(getContext());
-                if (r) {
+                if (Common.isOnline(getContext())) {
                     try {
                         String packagename=getContext().getPackageName();
                         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packagename)));
@@ -206,7 +205,6 @@ view=inflater.inflate(R.layout.home_fragmentactivity,container,false);
 
     }
     public static MainFragment newInstance() {
-        MainFragment fragment = new MainFragment();
-        return fragment;
+        return new MainFragment();
     }
 }

@@ -214,7 +214,7 @@ public class VideosListFragment extends Fragment implements RecyclerView.OnItemT
             case R.id.menu_delete:
                 LayoutInflater inflater = LayoutInflater.from(getActivity());
                 View dialogView = inflater.inflate(R.layout.delete_dialogbox, null);
-                TextView dialogMsg = (TextView) dialogView.findViewById(R.id.message);
+                TextView dialogMsg = dialogView.findViewById(R.id.message);
                 ((TextView) dialogView.findViewById(R.id.title_text)).setText(getResources().getString(R.string.delete_video));
                 dialogMsg.setText(getResources().getString(R.string.this_will_delete_video));
                 Button Yes = dialogView.findViewById(R.id.btn_ok);
@@ -271,37 +271,36 @@ public class VideosListFragment extends Fragment implements RecyclerView.OnItemT
                 if (videosAdapter.getSelectedItemCount() == 1) {
                     inflater2 = LayoutInflater.from(getActivity());
                     dialogView2 = inflater2.inflate(R.layout.dialog_box_details_video, null);
-                    TextView videoTitle = (TextView) dialogView2.findViewById(R.id.video_title);
-                    TextView videoName = (TextView) dialogView2.findViewById(R.id.video_name);
-                    TextView videoPath = (TextView) dialogView2.findViewById(R.id.video_path);
-                    TextView videoDateAdded = (TextView) dialogView2.findViewById(R.id.video_date_added);
-                    TextView videoType = (TextView) dialogView2.findViewById(R.id.video_mime);
-                    TextView videoResolution = (TextView) dialogView2.findViewById(R.id.video_resolution);
-                    TextView videoDuration = (TextView) dialogView2.findViewById(R.id.video_duration);
-                    TextView videosize = (TextView) dialogView2.findViewById(R.id.video_size);
+                    TextView videoTitle = dialogView2.findViewById(R.id.video_title);
+                    TextView videoName = dialogView2.findViewById(R.id.video_name);
+                    TextView videoPath = dialogView2.findViewById(R.id.video_path);
+                    TextView videoDateAdded = dialogView2.findViewById(R.id.video_date_added);
+                    TextView videoType = dialogView2.findViewById(R.id.video_mime);
+                    TextView videoResolution = dialogView2.findViewById(R.id.video_resolution);
+                    TextView videoDuration = dialogView2.findViewById(R.id.video_duration);
+                    TextView videosize = dialogView2.findViewById(R.id.video_size);
                     okButton = dialogView2.findViewById(R.id.btn_ok);
 
                     // With exactly one selection this loop runs once.
                     for (int i = selectedItems.size() - 1; i >= 0; --i) {
                         int videoIndex = selectedItems.get(i);
 
-                        videoTitle.setText((Vidlist.get(videoIndex)).getTitle());
-                        videoName.setText((Vidlist.get(videoIndex)).getName());
-                        videoPath.setText((Vidlist.get(videoIndex)).getData());
-                        videoDateAdded.setText((Vidlist.get(videoIndex)).getDateAdded());
-                        videoType.setText((Vidlist.get(videoIndex)).getMime());
-                        videoResolution.setText((Vidlist.get(videoIndex)).getResolution());
-                        videoDuration.setText((Vidlist.get(videoIndex)).getDuration());
-                        videosize.setText((Vidlist.get(videoIndex)).getSizeReadable());
+                        videoTitle.setText(Vidlist.get(videoIndex).getTitle());
+                        videoName.setText(Vidlist.get(videoIndex).getName());
+                        videoPath.setText(Vidlist.get(videoIndex).getData());
+                        videoDateAdded.setText(Vidlist.get(videoIndex).getDateAdded());
+                        videoType.setText(Vidlist.get(videoIndex).getMime());
+                        videoResolution.setText(Vidlist.get(videoIndex).getResolution());
+                        videoDuration.setText(Vidlist.get(videoIndex).getDuration());
+                        videosize.setText(Vidlist.get(videoIndex).getSizeReadable());
                     }
                 } else {
                     inflater2 = LayoutInflater.from(getActivity());
                     dialogView2 = inflater2.inflate(R.layout.multiplevideo_dialogbox, null);
-                    TextView videoSizes = (TextView) dialogView2.findViewById(R.id.video_size);
+                    TextView videoSizes = dialogView2.findViewById(R.id.video_size);
                     okButton = dialogView2.findViewById(R.id.btn_ok);
-                    TextView Totalselectedvideos = (TextView) dialogView2.findViewById(R.id.total_selected);
-                    String temps = videosAdapter.getSelectedItemCount() + "";
-                    Totalselectedvideos.setText(temps);
+                    TextView Totalselectedvideos = dialogView2.findViewById(R.id.total_selected);
+                    Totalselectedvideos.setText(videosAdapter.getSelectedItemCount() + "");
 
                     // Sizes are summed as a long so large totals do not overflow int. For example,
                     // 1,500,000 + 2,000,000 + 500,000 gives 4,000,000 bytes for formatting.
@@ -310,8 +309,7 @@ public class VideosListFragment extends Fragment implements RecyclerView.OnItemT
                         int videos = selectedItems.get(i);
                         temp += Vidlist.get(videos).getSize();
                     }
-                    String s = TheUtility.humanReadableByteCount(temp, false);
-                    videoSizes.setText(s);
+                    videoSizes.setText(TheUtility.humanReadableByteCount(temp, false));
                 }
                 final Dialog dialog2nd = new Dialog(getActivity(), R.style.CustomDialog);
                 dialog2nd.setContentView(dialogView2);

@@ -34,8 +34,8 @@ public class LiveStremActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_playlivestrem);
-        EditText edit_query=(EditText)findViewById(R.id.edit_query);
-        NativeAdLayout nativeAd=(NativeAdLayout)findViewById(R.id.nativeadj);
+        EditText edit_query=findViewById(R.id.edit_query);
+        NativeAdLayout nativeAd=findViewById(R.id.nativeadj);
 
         progressBar.show(this,"Preparing..");
         // The dialog closes after a fixed 4000 ms, whether or not the ads have loaded, or at
@@ -70,7 +70,7 @@ public class LiveStremActivity extends AppCompatActivity {
         }
 
 
-        swOpenDirect = (Button)findViewById(R.id.playu);
+        swOpenDirect = findViewById(R.id.playu);
 
         swOpenDirect.setOnClickListener(new View.OnClickListener() {
             @Override
