@@ -45,7 +45,7 @@ public class LocalVideoPlayer extends Activity implements SurfaceHolder.Callback
     private String mVideoPath;
     private String mVideoTitle;
     private Uri mVideoUri;
-    private boolean Isrunningvid;
+    private boolean mIsComplete;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -289,7 +289,7 @@ public class LocalVideoPlayer extends Activity implements SurfaceHolder.Callback
         mVideoSurface.setVisibility(View.VISIBLE);
         VidMediaPlayer.start();
         VidControl.togglePausePlay();
-        Isrunningvid = false;
+        mIsComplete = false;
     }
 
     @Override
@@ -315,7 +315,7 @@ public class LocalVideoPlayer extends Activity implements SurfaceHolder.Callback
     @Override
     public boolean isComplete() {
         // True only between onCompletion and the next start or prepare.
-        return Isrunningvid;
+        return mIsComplete;
     }
     @Override
     public void pause() {
@@ -336,7 +336,7 @@ public class LocalVideoPlayer extends Activity implements SurfaceHolder.Callback
     public void start() {
         if (VidMediaPlayer != null) {
             VidMediaPlayer.start();
-            Isrunningvid = false;
+            mIsComplete = false;
 
         }
 
@@ -352,7 +352,7 @@ public class LocalVideoPlayer extends Activity implements SurfaceHolder.Callback
     @Override
     public void onCompletion(MediaPlayer mediaPlayer) {
         // Lets the controller's isComplete report the finished state before its view is reset.
-        Isrunningvid = true;
+        mIsComplete = true;
         VidControl.resetMediaController();
     }
 }

@@ -52,12 +52,12 @@ public class VideosAdapter extends RecyclerView.Adapter<VideosAdapter.VideoViewH
     /**
      * True only when the id matches the first history entry. A null or empty history gives false.
      */
-    public boolean checkfav(long iddd)
+    public boolean checkfav(long id)
     {
-        List<Videomodelclss> videomodelclss = RecentVidUtility.getHistory(Vcontext);
-        if (videomodelclss != null && videomodelclss.size() > 0)
+        List<Videomodelclss> history = RecentVidUtility.getHistory(Vcontext);
+        if (history != null && history.size() > 0)
         {
-            return iddd == videomodelclss.get(0).get_ID();
+            return id == history.get(0).get_ID();
         }
         return false;
     }
@@ -91,11 +91,11 @@ public class VideosAdapter extends RecyclerView.Adapter<VideosAdapter.VideoViewH
         videoViewHolder.fav_btn.setImageResource(R.drawable.ic_favorite_border_black_24dp);
         // Favourites are read again on every bind and scanned by id. The first match switches to
         // the filled icon.
-        List<Videomodelclss> videomodelclss = RecentVidUtility.getfavourites(Vcontext);
-        if (videomodelclss != null)
+        List<Videomodelclss> favourites = RecentVidUtility.getfavourites(Vcontext);
+        if (favourites != null)
         {
-            for (int i = 0; i < videomodelclss.size(); i++) {
-                if (video.get_ID() == videomodelclss.get(i).get_ID())
+            for (int i = 0; i < favourites.size(); i++) {
+                if (video.get_ID() == favourites.get(i).get_ID())
                 {
                     videoViewHolder.fav_btn.setImageResource(R.drawable.ic_favorite);
                     break;
@@ -111,11 +111,11 @@ public class VideosAdapter extends RecyclerView.Adapter<VideosAdapter.VideoViewH
             public void onClick(View v) {
 
                 Common.isremovefav = false;
-                List<Videomodelclss> videomodelclss = RecentVidUtility.getfavourites(Vcontext);
-                if (videomodelclss != null)
+                List<Videomodelclss> favourites = RecentVidUtility.getfavourites(Vcontext);
+                if (favourites != null)
                 {
-                    for (int i = 0; i < videomodelclss.size(); i++) {
-                        if (video.get_ID() == videomodelclss.get(i).get_ID())
+                    for (int i = 0; i < favourites.size(); i++) {
+                        if (video.get_ID() == favourites.get(i).get_ID())
                         {
                             // This static flag chooses the branch below: when it is set, nothing
                             // is added. Each click clears it first.
@@ -211,7 +211,7 @@ public class VideosAdapter extends RecyclerView.Adapter<VideosAdapter.VideoViewH
         Picasso.get().cancelRequest(holder.ImgvidThumb);
         Picasso.get().load(R.drawable.default_video).into(holder.ImgvidThumb);
     }
-    public void toggleSelectionr(int pos) {
+    public void toggleSelection(int pos) {
         if (selectedItemsVideo.get(pos, false)) {
             selectedItemsVideo.delete(pos);
         }

@@ -158,7 +158,7 @@ public class VideosListFragment extends Fragment implements RecyclerView.OnItemT
      * Requires PlayactionMode to be non-null, since the title is set on it.
      */
     public void myToggleSelection(int idx) {
-        videosAdapter.toggleSelectionr(idx);
+        videosAdapter.toggleSelection(idx);
         String title = getString(R.string.selected_count, videosAdapter.getSelectedItemCount());
         PlayactionMode.setTitle(title);
     }
@@ -217,15 +217,15 @@ public class VideosListFragment extends Fragment implements RecyclerView.OnItemT
                 TextView dialogMsg = dialogView.findViewById(R.id.message);
                 ((TextView) dialogView.findViewById(R.id.title_text)).setText(getResources().getString(R.string.delete_video));
                 dialogMsg.setText(getResources().getString(R.string.this_will_delete_video));
-                Button Yes = dialogView.findViewById(R.id.btn_ok);
-                Button No = dialogView.findViewById(R.id.btn_cancel);
+                Button yesButton = dialogView.findViewById(R.id.btn_ok);
+                Button noButton = dialogView.findViewById(R.id.btn_cancel);
                 final Dialog dialog = new Dialog(getActivity(), R.style.CustomDialog);
 
 
                 dialog.setContentView(dialogView);
                 dialog.show();
 
-                Yes.setOnClickListener(new View.OnClickListener() {
+                yesButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
 
@@ -257,7 +257,7 @@ public class VideosListFragment extends Fragment implements RecyclerView.OnItemT
                         actionMode.finish();
                     }
                 });
-                No.setOnClickListener(new View.OnClickListener() {
+                noButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         dialog.dismiss();
@@ -278,7 +278,7 @@ public class VideosListFragment extends Fragment implements RecyclerView.OnItemT
                     TextView videoType = dialogView2.findViewById(R.id.video_mime);
                     TextView videoResolution = dialogView2.findViewById(R.id.video_resolution);
                     TextView videoDuration = dialogView2.findViewById(R.id.video_duration);
-                    TextView videosize = dialogView2.findViewById(R.id.video_size);
+                    TextView videoSize = dialogView2.findViewById(R.id.video_size);
                     okButton = dialogView2.findViewById(R.id.btn_ok);
 
                     // With exactly one selection this loop runs once.
@@ -292,24 +292,24 @@ public class VideosListFragment extends Fragment implements RecyclerView.OnItemT
                         videoType.setText(Vidlist.get(videoIndex).getMime());
                         videoResolution.setText(Vidlist.get(videoIndex).getResolution());
                         videoDuration.setText(Vidlist.get(videoIndex).getDuration());
-                        videosize.setText(Vidlist.get(videoIndex).getSizeReadable());
+                        videoSize.setText(Vidlist.get(videoIndex).getSizeReadable());
                     }
                 } else {
                     inflater2 = LayoutInflater.from(getActivity());
                     dialogView2 = inflater2.inflate(R.layout.multiplevideo_dialogbox, null);
                     TextView videoSizes = dialogView2.findViewById(R.id.video_size);
                     okButton = dialogView2.findViewById(R.id.btn_ok);
-                    TextView Totalselectedvideos = dialogView2.findViewById(R.id.total_selected);
-                    Totalselectedvideos.setText(videosAdapter.getSelectedItemCount() + "");
+                    TextView totalSelectedVideos = dialogView2.findViewById(R.id.total_selected);
+                    totalSelectedVideos.setText(videosAdapter.getSelectedItemCount() + "");
 
                     // Sizes are summed as a long so large totals do not overflow int. For example,
                     // 1,500,000 + 2,000,000 + 500,000 gives 4,000,000 bytes for formatting.
-                    long temp = 0;
+                    long totalSize = 0;
                     for (int i = selectedItems.size() - 1; i >= 0; --i) {
-                        int videos = selectedItems.get(i);
-                        temp += Vidlist.get(videos).getSize();
+                        int videoIndex = selectedItems.get(i);
+                        totalSize += Vidlist.get(videoIndex).getSize();
                     }
-                    videoSizes.setText(TheUtility.humanReadableByteCount(temp, false));
+                    videoSizes.setText(TheUtility.humanReadableByteCount(totalSize, false));
                 }
                 final Dialog dialog2nd = new Dialog(getActivity(), R.style.CustomDialog);
                 dialog2nd.setContentView(dialogView2);
@@ -399,10 +399,10 @@ public class VideosListFragment extends Fragment implements RecyclerView.OnItemT
 
         @Override
         @SafeVarargs
-        public final Void doInBackground(List<Long>... Ids) {
+        public final Void doInBackground(List<Long>... ids) {
             Utilsdatafromsdcard videoUtils = new Utilsdatafromsdcard(Vcontext);
             // Only the first vararg is used.
-            videoUtils.deleteVideos(Ids[0]);
+            videoUtils.deleteVideos(ids[0]);
             return null;
         }
 

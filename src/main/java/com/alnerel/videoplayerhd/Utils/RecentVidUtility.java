@@ -34,26 +34,26 @@ public class RecentVidUtility {
     public static void addItem(Context context,Videomodelclss videomodelclss) {
         JSONArray jsonArray = new JSONArray();
         JSONObject jsonObject = videomodelclss.toJSONObject();
-        List<Videomodelclss> videopath = getHistory(context);
+        List<Videomodelclss> videos = getHistory(context);
 
         // A missing file, an empty array, or content that does not parse as an array all lead
         // here, and the file is rewritten holding only this item.
-        if (videopath == null || videopath.size() == 0) {
+        if (videos == null || videos.size() == 0) {
             jsonArray.put(jsonObject);
         } else {
-            if (videopath.contains(videomodelclss)) {
+            if (videos.contains(videomodelclss)) {
                 return;
             } else {
-                if (videopath.size() < 10) {
-                    videopath.add(0, videomodelclss);
+                if (videos.size() < 10) {
+                    videos.add(0, videomodelclss);
                 } else {
-                    videopath.remove(9);
-                    videopath.add(0, videomodelclss);
+                    videos.remove(9);
+                    videos.add(0, videomodelclss);
                 }
             }
 
-            for (Videomodelclss videomodelclss1 : videopath) {
-                jsonArray.put(videomodelclss1.toJSONObject());
+            for (Videomodelclss video : videos) {
+                jsonArray.put(video.toJSONObject());
             }
         }
         writeJSONArrayToFile(context, jsonArray);
@@ -65,24 +65,24 @@ public class RecentVidUtility {
     public static void addItemFav(Context context,Videomodelclss videomodelclss) {
         JSONArray jsonArray = new JSONArray();
         JSONObject jsonObject = videomodelclss.toJSONObject();
-        List<Videomodelclss> videopath = getfavourites(context);
+        List<Videomodelclss> videos = getfavourites(context);
 
-        if (videopath == null || videopath.size() == 0) {
+        if (videos == null || videos.size() == 0) {
             jsonArray.put(jsonObject);
         } else {
-            if (videopath.contains(videomodelclss)) {
+            if (videos.contains(videomodelclss)) {
                 return;
             } else {
-                if (videopath.size() < 10) {
-                    videopath.add(0, videomodelclss);
+                if (videos.size() < 10) {
+                    videos.add(0, videomodelclss);
                 } else {
-                    videopath.remove(9);
-                    videopath.add(0, videomodelclss);
+                    videos.remove(9);
+                    videos.add(0, videomodelclss);
                 }
             }
 
-            for (Videomodelclss videomodelclss1 : videopath) {
-                jsonArray.put(videomodelclss1.toJSONObject());
+            for (Videomodelclss video : videos) {
+                jsonArray.put(video.toJSONObject());
             }
         }
         writeJSONArrayToFileFav(context, jsonArray);
@@ -225,13 +225,13 @@ public class RecentVidUtility {
      */
     public static void removeItemAt(Context context, int index) {
         JSONArray jsonArray = new JSONArray();
-        List<Videomodelclss> videopath = getHistory(context);
-        if (videopath == null || videopath.size() < index + 1) {
+        List<Videomodelclss> videos = getHistory(context);
+        if (videos == null || videos.size() < index + 1) {
             return;
         } else {
-            videopath.remove(index);
-            for (Videomodelclss videomodelclss1 : videopath) {
-                jsonArray.put(videomodelclss1.toJSONObject());
+            videos.remove(index);
+            for (Videomodelclss video : videos) {
+                jsonArray.put(video.toJSONObject());
             }
             writeJSONArrayToFile(context, jsonArray);
         }
@@ -242,13 +242,13 @@ public class RecentVidUtility {
      */
     public static void removefav(Context context, int index) {
         JSONArray jsonArray = new JSONArray();
-        List<Videomodelclss> videopath = getfavourites(context);
-        if (videopath == null || videopath.size() < index + 1) {
+        List<Videomodelclss> videos = getfavourites(context);
+        if (videos == null || videos.size() < index + 1) {
             return;
         } else {
-            videopath.remove(index);
-            for (Videomodelclss videomodelclss : videopath) {
-                jsonArray.put(videomodelclss.toJSONObject());
+            videos.remove(index);
+            for (Videomodelclss video : videos) {
+                jsonArray.put(video.toJSONObject());
             }
             writeJSONArrayToFileFav(context, jsonArray);
         }

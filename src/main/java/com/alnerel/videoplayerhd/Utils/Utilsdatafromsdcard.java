@@ -38,19 +38,19 @@ public class Utilsdatafromsdcard {
         // The application context lets this helper outlive the Activity that created it.
         Vidcontext = context.getApplicationContext();
     }
-    public List<Videomodelclss> FetchFolderOfVideos(String videopath) {
+    public List<Videomodelclss> FetchFolderOfVideos(String folderPath) {
         ArrayList<Videomodelclss> models = new ArrayList<>();
         /* DATA LIKE "folder%" matches every file whose path starts with the folder path;
         only files directly inside the folder are kept below. DATE_ADDED is in seconds, so it is multiplied by 1000 */
-        Cursor cursor = Vidcontext.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, this.VIDEO_COLUMNS, MediaStore.Video.Media.DATA + " Like ?", new String[]{videopath + "%"}, MediaStore.Video.Media.DATE_ADDED + " DESC");
+        Cursor cursor = Vidcontext.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, this.VIDEO_COLUMNS, MediaStore.Video.Media.DATA + " Like ?", new String[]{folderPath + "%"}, MediaStore.Video.Media.DATE_ADDED + " DESC");
         assert cursor != null;
         while (cursor.moveToNext()) {
-            File folder = new File(cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA)));
-            // videopath must have no trailing separator, because getParent() never ends with one;
+            File videoFile = new File(cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA)));
+            // folderPath must have no trailing separator, because getParent() never ends with one;
             // the match ignores case. For example, "/sdcard/Movies%" also matches
             // "/sdcard/Movies2/a.mp4", but that file's parent is "/sdcard/Movies2", so it is
             // skipped.
-            if (folder.getParent().equalsIgnoreCase(videopath)) {
+            if (videoFile.getParent().equalsIgnoreCase(folderPath)) {
                 Videomodelclss videomodelclss = new Videomodelclss();
                 videomodelclss.set_ID(Long.parseLong(cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media._ID))));
                 videomodelclss.setName(cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DISPLAY_NAME)));
@@ -125,20 +125,20 @@ public class Utilsdatafromsdcard {
     // removes the media entries of the videos directly inside the folder, then deletes the folder itself
     public boolean DeleteFolderVideo(String folderPath) {
 
-        File foderfile = new File(folderPath);
-        String[] VIDEO_COLUMSB = {MediaStore.Video.Media._ID, MediaStore.Video.Media.DATA};
-        if (foderfile.exists() && foderfile.isDirectory()) {
+        File folderFile = new File(folderPath);
+        String[] idAndDataColumns = {MediaStore.Video.Media._ID, MediaStore.Video.Media.DATA};
+        if (folderFile.exists() && folderFile.isDirectory()) {
             Cursor cursor =
                     Vidcontext.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
-                            VIDEO_COLUMSB,
+                            idAndDataColumns,
                             MediaStore.Video.Media.DATA + " Like ?",
                             new String[]{folderPath + "%"},
                             MediaStore.Video.Media.DATE_ADDED + " DESC");
 
             assert cursor != null;
             while (cursor.moveToNext()) {
-                File folder = new File(cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA)));
-                if (folder.getParent().equalsIgnoreCase(folderPath)) {
+                File videoFile = new File(cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA)));
+                if (videoFile.getParent().equalsIgnoreCase(folderPath)) {
                     Vidcontext.getContentResolver()
                             .delete(
                                     ContentUris.withAppendedId(
@@ -152,23 +152,23 @@ public class Utilsdatafromsdcard {
             cursor.close();
             // File.delete() removes only an empty directory, so a folder that still holds
             // subfolders or other files stays, and false is returned.
-            return foderfile.delete();
+            return folderFile.delete();
         }
         // A path that is not an existing directory is deleted directly, without touching
         // MediaStore.
-        return foderfile.delete();
+        return folderFile.delete();
     }
 
     public List<ModelFolderClass> fetchAllFolders() {
-        List<ModelFolderClass> Alldirectorys = new ArrayList<>();
+        List<ModelFolderClass> folders = new ArrayList<>();
         for (Videomodelclss vids : videos) {
-            File video_path = new File(vids.getData());
-            String absolutePath = video_path.getParent();
-            String Nameonly = new File(absolutePath).getName();
+            File videoFile = new File(vids.getData());
+            String folderPath = videoFile.getParent();
+            String folderName = new File(folderPath).getName();
 
             ModelFolderClass folderMedia = new ModelFolderClass();
-            folderMedia.setName(Nameonly);
-            folderMedia.setPath(absolutePath);
+            folderMedia.setName(folderName);
+            folderMedia.setPath(folderPath);
             // A new entry already counts its first video and that video's size. If the folder is
             // already listed, the existing entry is updated instead and this one is dropped.
             folderMedia.videosPP();
@@ -177,13 +177,13 @@ public class Utilsdatafromsdcard {
             // Matching depends on how ModelFolderClass defines equality. Folders appear in the
             // order of their newest video, because the stored list is sorted by DATE_ADDED
             // descending.
-            if (Alldirectorys.contains(folderMedia)) {
-                Alldirectorys.get(Alldirectorys.indexOf(folderMedia)).videosPP();
-                Alldirectorys.get(Alldirectorys.indexOf(folderMedia)).sizePP(vids.getSize());
+            if (folders.contains(folderMedia)) {
+                folders.get(folders.indexOf(folderMedia)).videosPP();
+                folders.get(folders.indexOf(folderMedia)).sizePP(vids.getSize());
             } else {
-                Alldirectorys.add(folderMedia);
+                folders.add(folderMedia);
             }
         }
-        return Alldirectorys;
+        return folders;
     }
 }
