@@ -59,9 +59,9 @@ public class facebooktemplate {
      * visible before the request completes and no failure listener is set, so it stays visible and
      * empty if no ad arrives.
      */
-    public static void loadadmobNative(String appcntxt , final TemplateView templateView, Context con) {
+    public static void loadadmobNative(String adUnitId , final TemplateView templateView, Context con) {
         templateView.setVisibility(View.VISIBLE);
-        AdLoader adLoader = new AdLoader.Builder(con, appcntxt)
+        AdLoader adLoader = new AdLoader.Builder(con, adUnitId)
                 .forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                     @Override
                     public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
@@ -230,10 +230,10 @@ public class facebooktemplate {
      * The context and container are stored statically because inflateAd reads them from those
      * fields rather than taking them as parameters.
      */
-    public static void loadNativeAd(Context applicationContext, NativeAdLayout nativeAdLayout2, String str, LinearLayout linearLayout) {
+    public static void loadNativeAd(Context applicationContext, NativeAdLayout adLayout, String placementId, LinearLayout linearLayout) {
         appCntxt = applicationContext;
-        nativeAdLayout = nativeAdLayout2;
-        nativeAd = new NativeAd(applicationContext, str);
+        nativeAdLayout = adLayout;
+        nativeAd = new NativeAd(applicationContext, placementId);
         nativeAd.setAdListener(new NativeAdListener() {
             public void onMediaDownloaded(Ad ad) {
             }

@@ -59,9 +59,9 @@ public class FoldersFragment extends Fragment implements RecyclerView.OnItemTouc
     private Context context;
     private GestureDetectorCompat gestureDetector;
     private static CustomProgressbar progressBar = new CustomProgressbar();
-    com.google.android.gms.ads.InterstitialAd mInterstitialAd3;
+    com.google.android.gms.ads.InterstitialAd admobInterstitialAd;
 
-    InterstitialAd interstitialAd1;
+    InterstitialAd interstitialAd;
 
     // Arguments for the folder screen opened once an interstitial is closed
     Bundle bundle2ad;
@@ -95,16 +95,16 @@ public class FoldersFragment extends Fragment implements RecyclerView.OnItemTouc
         view = inflater.inflate(R.layout.folder_fragment, container, false);
 
 
-        interstitialAd1 = new InterstitialAd(context,Common.adhomesecondinter);
+        interstitialAd = new InterstitialAd(context,Common.adhomesecondinter);
 
-        mInterstitialAd3 = new com.google.android.gms.ads.InterstitialAd(context);
-        mInterstitialAd3.setAdUnitId(Common.admobvideointer);
+        admobInterstitialAd = new com.google.android.gms.ads.InterstitialAd(context);
+        admobInterstitialAd.setAdUnitId(Common.admobvideointer);
         // Only one network's ad is ever requested. The other object stays unloaded, so its
         // isLoaded or isAdLoaded check in onClick is false.
         if (Common.isadmob){
-            mInterstitialAd3.loadAd(new AdRequest.Builder().
+            admobInterstitialAd.loadAd(new AdRequest.Builder().
                     build());
-            mInterstitialAd3.setAdListener(new AdListener() {
+            admobInterstitialAd.setAdListener(new AdListener() {
                 @Override
                 public void onAdLoaded() {
 
@@ -141,7 +141,7 @@ public class FoldersFragment extends Fragment implements RecyclerView.OnItemTouc
                     }
 
                     // Code to be executed when when the interstitial ad is closed.
-                    mInterstitialAd3.loadAd(new AdRequest.Builder()
+                    admobInterstitialAd.loadAd(new AdRequest.Builder()
                             .build());
 
                 }
@@ -151,8 +151,8 @@ public class FoldersFragment extends Fragment implements RecyclerView.OnItemTouc
 
         }
         else {
-            interstitialAd1.loadAd();
-            interstitialAd1.setAdListener(new InterstitialAdListener() {
+            interstitialAd.loadAd();
+            interstitialAd.setAdListener(new InterstitialAdListener() {
                 @Override
                 public void onInterstitialDisplayed(Ad ad) {
                     // Interstitial displayed callback
@@ -176,7 +176,7 @@ public class FoldersFragment extends Fragment implements RecyclerView.OnItemTouc
                     }
 
                     // Reloading lets the next even-position tap show an ad again.
-                    interstitialAd1.loadAd();
+                    interstitialAd.loadAd();
                     // Interstitial dismissed callback
                     Log.e("hj", "Interstitial ad dismissed.");
                 }
@@ -336,9 +336,9 @@ public class FoldersFragment extends Fragment implements RecyclerView.OnItemTouc
                     txtTotalSelectedFolders.setText("" + AdapterFolder.getSelectedItemCount());
 
                     for (int i = selectedItemPositions.size() - 1; i >= 0; i--) {
-                        int position1 = selectedItemPositions.get(i);
+                        int position = selectedItemPositions.get(i);
 
-                        size = size + folders.get(position1).getTotalSize();
+                        size = size + folders.get(position).getTotalSize();
                     }
                     txtTotalSize.setText(TheUtility.humanReadableByteCount(size, false));
                     customDialog = new Dialog(getActivity(), R.style.CustomDialog);
@@ -423,23 +423,23 @@ public class FoldersFragment extends Fragment implements RecyclerView.OnItemTouc
                         // The Facebook ad is tried first, then AdMob. If neither is loaded, the
                         // folder opens at once. The progress dialog stays for 2000 ms or 1000 ms
                         // before the ad shows.
-                        if (interstitialAd1!= null&&interstitialAd1.isAdLoaded()) {
+                        if (interstitialAd!= null&&interstitialAd.isAdLoaded()) {
                             progressBar.show(context, "Please Wait Ad Is Loading");
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     progressBar.getDialog().dismiss();
-                                    interstitialAd1.show();
+                                    interstitialAd.show();
                                 }
                             }, 2000);
 
-                        } else if (mInterstitialAd3.isLoaded()) {
+                        } else if (admobInterstitialAd.isLoaded()) {
                             progressBar.show(context, "Please Wait Ad Is Loading");
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
 
-                                    mInterstitialAd3.show();
+                                    admobInterstitialAd.show();
                                     progressBar.getDialog().dismiss();
                                 }
                             }, 1000);

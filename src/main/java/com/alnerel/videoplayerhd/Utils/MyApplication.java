@@ -42,33 +42,33 @@ public class MyApplication extends Application implements Thread.UncaughtExcepti
                     // Only entries whose PackageName equals this app's package are applied.
                     // getString throws on a missing key, which ends the loop; fields assigned
                     // before that key keep their new values.
-                    JSONArray Users = response.getJSONArray("array");
-                    for (int i = 0; i < Users.length(); i++) {
-                        JSONObject newObject = Users.getJSONObject(i);
-                        String Package = newObject.getString("PackageName");
-                        if (Package.equals(getPackageName()))
+                    JSONArray entries = response.getJSONArray("array");
+                    for (int i = 0; i < entries.length(); i++) {
+                        JSONObject entry = entries.getJSONObject(i);
+                        String packageName = entry.getString("PackageName");
+                        if (packageName.equals(getPackageName()))
                         {
-                            Common.adhomebanner = newObject.getString("fbhomebanner");
-                            Common.adrecentbanner = newObject.getString("fbrecentbanner");
-                            Common.livenativead = newObject.getString("fbnative1");
-                            Common.adsplashinter = newObject.getString("adsplashinter");
-                            Common.adhomefirstinter = newObject.getString("adhomefirstinter");
-                            Common.adsvideointer = newObject.getString("adsvideointer");
-                            Common.adhomesecondinter = newObject.getString("adhomesecondinter");
-                            Common.admainnativebanner1 = newObject.getString("fbnativebanner1");
-                            Common.admainnativebanner2 = newObject.getString("fbnativebanner2");
-                            Common.admainnativebanner3 = newObject.getString("fbnativebanner3");
+                            Common.adhomebanner = entry.getString("fbhomebanner");
+                            Common.adrecentbanner = entry.getString("fbrecentbanner");
+                            Common.livenativead = entry.getString("fbnative1");
+                            Common.adsplashinter = entry.getString("adsplashinter");
+                            Common.adhomefirstinter = entry.getString("adhomefirstinter");
+                            Common.adsvideointer = entry.getString("adsvideointer");
+                            Common.adhomesecondinter = entry.getString("adhomesecondinter");
+                            Common.admainnativebanner1 = entry.getString("fbnativebanner1");
+                            Common.admainnativebanner2 = entry.getString("fbnativebanner2");
+                            Common.admainnativebanner3 = entry.getString("fbnativebanner3");
 
 
-                            Common.admobappid = newObject.getString("adappid");
-                            Common.admobhomeinter = newObject.getString("adinter1");
-                            Common.admobliveinter = newObject.getString("adinter2");
+                            Common.admobappid = entry.getString("adappid");
+                            Common.admobhomeinter = entry.getString("adinter1");
+                            Common.admobliveinter = entry.getString("adinter2");
                             // getBoolean accepts true/false or the strings "true"/"false"; any
                             // other value throws JSONException.
-                            Common.isadmob =newObject.getBoolean("isadmob");
-                            Common.admobvideointer= newObject.getString("adinter3");
-                            Common.admobnative = newObject.getString("adnative1");
-                            Common.admobnative2= newObject.getString("adnative2");
+                            Common.isadmob =entry.getBoolean("isadmob");
+                            Common.admobvideointer= entry.getString("adinter3");
+                            Common.admobnative = entry.getString("adnative1");
+                            Common.admobnative2= entry.getString("adnative2");
 
                             if (Common.adsplashinter != null)
                             {
@@ -123,7 +123,7 @@ public class MyApplication extends Application implements Thread.UncaughtExcepti
 
                         }
                         // Logs every package name in the array, matched or not.
-                        Log.e("dv", Package);
+                        Log.e("dv", packageName);
                     }
 
 

@@ -35,7 +35,7 @@ public class LiveStremActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_playlivestrem);
         EditText edit_query=findViewById(R.id.edit_query);
-        NativeAdLayout nativeAd=findViewById(R.id.nativeadj);
+        NativeAdLayout nativeAdLayout=findViewById(R.id.nativeadj);
 
         progressBar.show(this,"Preparing..");
         // The dialog closes after a fixed 4000 ms, whether or not the ads have loaded, or at
@@ -58,14 +58,14 @@ public class LiveStremActivity extends AppCompatActivity {
             {
                 // Hides the other network's layout. When no ad loads, both layouts keep their
                 // layout-file visibility.
-                nativeAd.setVisibility(View.GONE);
+                nativeAdLayout.setVisibility(View.GONE);
                 facebooktemplate.loadadmobNative(Common.admobnative,my_template,this);
             }
         }else {
             if (round%3!=0)
             {
                 my_template.setVisibility(View.GONE);
-                facebooktemplate.loadFbNative(this,nativeAd,Common.livenativead);
+                facebooktemplate.loadFbNative(this,nativeAdLayout,Common.livenativead);
             }
         }
 
@@ -95,12 +95,12 @@ public class LiveStremActivity extends AppCompatActivity {
 
     public void videoTest_OnClick(String video_url){
         // The URL is sent twice: as EXTRA_TEXT and, parsed, as the intent data.
-        Intent intent1 = new Intent(this, LocalVideoPlayer.class);
-        intent1.putExtra(Intent.EXTRA_TEXT,video_url);
-        intent1.putExtra(Intent.EXTRA_TITLE,"Live Videos ");
+        Intent intent = new Intent(this, LocalVideoPlayer.class);
+        intent.putExtra(Intent.EXTRA_TEXT,video_url);
+        intent.putExtra(Intent.EXTRA_TITLE,"Live Videos ");
         Uri uri = Uri.parse(video_url);
-        intent1.setData(uri);
-        startActivity(intent1);
+        intent.setData(uri);
+        startActivity(intent);
     }
 
     @Override
